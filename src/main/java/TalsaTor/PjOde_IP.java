@@ -89,7 +89,7 @@ public class PjOde_IP extends PjProject_IP implements ItemListener, ActionListen
 		try	{
 			SecurityManager sm = System.getSecurityManager();
 			if (sm != null)	{
-				sm.checkSystemClipboardAccess();
+				sm.checkPermission(new java.awt.AWTPermission("accessClipboard"));
 			}
 			m_bCanUseClipboard = true;
 			Panel mp = new Panel(new GridLayout(1,2));

@@ -1,0 +1,44 @@
+/* Stand-in for the jv geometry-viewer library: holds the projects and makes their displays. */
+package jv.viewer;
+
+import java.applet.Applet;
+import java.awt.Frame;
+import java.util.ArrayList;
+import java.util.List;
+
+import jv.object.PsPanel;
+import jv.project.PjProject;
+
+public class PvViewer
+{
+    protected Applet          m_applet;
+    protected Frame           m_frame;
+    protected List<PjProject> m_projects = new ArrayList<>();
+    protected PjProject       m_selected;
+
+    public PvViewer(Applet applet, Frame frame)
+    {
+        m_applet = applet;
+        m_frame = frame;
+    }
+
+    public void addProject(PjProject project)
+    {
+        m_projects.add(project);
+        project.setViewer(this);
+    }
+
+    public void selectProject(PjProject project) { m_selected = project; }
+
+    /** The selected project's panel; the kind of panel asked for is not used here. */
+    public PsPanel getPanel(int kind) { return m_selected.assureInspector("Info", "_IP"); }
+
+    public void start() { m_selected.start(); }
+
+    public void stop() {}
+
+    public void destroy() {}
+
+    /** A new display; whether it would get a frame of its own is not used here. */
+    public PvDisplay newDisplay(String name, boolean framed) { return new PvDisplay(name); }
+}

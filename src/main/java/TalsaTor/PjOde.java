@@ -614,7 +614,7 @@ public class PjOde extends PjProject
              {dy = k1;
              }
           else if (m_RKorder==2)
-             {dy = diva(adda(k1,evalfuncs(func,t+dt/2.,addmulta(y,k1,dt/2.))),2.);  
+             {dy = evalfuncs(func,t+dt/2.,addmulta(y,k1,dt/2.));  
              }
           else if (m_RKorder==3)
              {k2 = evalfuncs(func,t+dt/2.,addmulta(y,k1,dt/2.));

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the jv geometry-viewer library: a grid of quads over a rectangle. The edges are
- * drawn; filled elements are left out.
+ * drawn; filled elements are left out, so showElements and the element colour do nothing.
  */
 package jv.geom;
 
@@ -12,8 +12,6 @@ import java.awt.geom.AffineTransform;
 public class PgElementSet extends PgPointSet
 {
     protected int[][] m_elements = new int[0][];
-    protected boolean m_showElements = true;
-    protected Color   m_elementColor = Color.white;
 
     public PgElementSet(int dim)
     {
@@ -41,9 +39,9 @@ public class PgElementSet extends PgPointSet
             }
     }
 
-    public void showElements(boolean show) { m_showElements = show; }
+    public void showElements(boolean show) {}
 
-    public void setGlobalElementColor(Color color) { m_elementColor = color; }
+    public void setGlobalElementColor(Color color) {}
 
     public void draw(Graphics2D g, AffineTransform toScreen)
     {

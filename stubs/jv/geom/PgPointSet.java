@@ -1,6 +1,6 @@
 /*
  * Stand-in for the jv geometry-viewer library: vertices with optional vector fields. Drawn flat
- * in x-y by the stand-in display; vertices themselves are not drawn.
+ * in x-y by the stand-in display; vertices themselves are not drawn, so showVertices does nothing.
  */
 package jv.geom;
 
@@ -18,7 +18,6 @@ public class PgPointSet extends PgGeometry
 {
     protected int                 m_dim;
     protected PdVector[]          m_vertices = new PdVector[0];
-    protected boolean             m_showVertices = true;
     protected List<PgVectorField> m_vectorFields = new ArrayList<>();
     protected boolean             m_showVectorFields = true;
     protected Color               m_edgeColor = Color.black;
@@ -45,7 +44,7 @@ public class PgPointSet extends PgGeometry
 
     public void setVertices(PdVector[] vertices) { m_vertices = vertices; }
 
-    public void showVertices(boolean show) { m_showVertices = show; }
+    public void showVertices(boolean show) {}
 
     public void addVectorField(PgVectorField field)
     {

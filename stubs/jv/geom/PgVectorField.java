@@ -13,16 +13,15 @@ import jv.vecmath.PdVector;
 public class PgVectorField
 {
     protected int        m_dim;
-    protected PgPointSet m_geometry;
     protected PdVector[] m_vectors = new PdVector[0];
     protected Color      m_color = Color.black;
     protected boolean    m_showArrows;
-    protected boolean    m_individualMaterial;
 
     /** A field of vectors with dim coordinates; the kind is kept, not used here. */
     public PgVectorField(int dim, int kind) { m_dim = dim; }
 
-    public void setGeometry(PgPointSet geometry) { m_geometry = geometry; }
+    /** The vertices are handed to draw by the point set; the geometry and materials are not used here. */
+    public void setGeometry(PgPointSet geometry) {}
 
     public void setNumVectors(int count) { m_vectors = PdVector.realloc(m_vectors, count, m_dim); }
 
@@ -34,7 +33,7 @@ public class PgVectorField
 
     public void assureVectorColors() {}
 
-    public void showIndividualMaterial(boolean show) { m_individualMaterial = show; }
+    public void showIndividualMaterial(boolean show) {}
 
     public void showVectorArrows(boolean show) { m_showArrows = show; }
 

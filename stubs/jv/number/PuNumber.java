@@ -9,7 +9,7 @@ import jv.object.PsUpdateIf;
 
 public abstract class PuNumber extends PsObject
 {
-    protected double  m_min, m_max, m_line, m_page, m_defValue, m_value;
+    protected double  m_min, m_max, m_defValue, m_value;
     protected boolean m_enabled = true;
     protected boolean m_isInteger;
 
@@ -19,13 +19,11 @@ public abstract class PuNumber extends PsObject
         setParent(parent);
     }
 
-    /** Bounds of the value, and the steps of a line and a page (kept, not used here). */
+    /** Bounds of the value; the steps of a line and a page are not used here. */
     public void setDefBounds(double min, double max, double line, double page)
     {
         m_min = min;
         m_max = max;
-        m_line = line;
-        m_page = page;
     }
 
     public void setDefValue(double value) { m_defValue = value; }

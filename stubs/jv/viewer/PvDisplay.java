@@ -36,10 +36,8 @@ public class PvDisplay extends Canvas implements PvDisplayIf, PvCameraIf
     /** What is shown: {xmin, xmax, ymin, ymax}. */
     protected double[]         m_view = {-5, 5, -5, 5};
     protected PgAxes           m_axes;
-    protected boolean          m_showAxes, m_showBndBox, m_boxRatio;
-    protected int              m_camera, m_majorMode;
-    protected PdVector         m_ratio, m_interest;
-    protected double           m_dist;
+    protected boolean          m_showAxes, m_showBndBox;
+    protected int              m_majorMode;
     protected PjProject        m_project;
 
     public PvDisplay(String name)
@@ -109,19 +107,20 @@ public class PvDisplay extends Canvas implements PvDisplayIf, PvCameraIf
 
     public void setBackgroundColor(Color color) { setBackground(color); }
 
-    public void selectCamera(int camera) { m_camera = camera; }
+    /** Cameras, box ratio, interest and distance belong to 3D rendering, left out here. */
+    public void selectCamera(int camera) {}
 
     public void setMajorMode(int mode) { m_majorMode = mode; }
 
-    public void setEnabledBoxRatio(boolean enable) { m_boxRatio = enable; }
+    public void setEnabledBoxRatio(boolean enable) {}
 
-    public void setBoxRatio(PdVector ratio) { m_ratio = ratio; }
+    public void setBoxRatio(PdVector ratio) {}
 
     public PvCameraIf getCamera() { return this; }
 
-    public void setInterest(PdVector interest) { m_interest = interest; }
+    public void setInterest(PdVector interest) {}
 
-    public void setDist(double dist) { m_dist = dist; }
+    public void setDist(double dist) {}
 
     /** Shows the x-y bounds of its visible geometries, with a margin. */
     public void fit()

@@ -3,28 +3,21 @@ package jv.viewer;
 
 import java.applet.Applet;
 import java.awt.Frame;
-import java.util.ArrayList;
-import java.util.List;
 
 import jv.object.PsPanel;
 import jv.project.PjProject;
 
 public class PvViewer
 {
-    protected Applet          m_applet;
-    protected Frame           m_frame;
-    protected List<PjProject> m_projects = new ArrayList<>();
-    protected PjProject       m_selected;
+    protected PjProject m_selected;
 
+    /** The applet and its frame are not used here. */
     public PvViewer(Applet applet, Frame frame)
     {
-        m_applet = applet;
-        m_frame = frame;
     }
 
     public void addProject(PjProject project)
     {
-        m_projects.add(project);
         project.setViewer(this);
     }
 

@@ -32,9 +32,8 @@ public class PgAxes extends PsObject
 
     protected PgAxis[]    m_axes;
     protected PvDisplayIf m_display;
-    protected int         m_mode, m_hashMode;
     protected PdVector[]  m_bounds;
-    protected boolean     m_autoBounds = true, m_autoHashing = true, m_showNames;
+    protected boolean     m_autoBounds = true, m_showNames;
     protected String[]    m_names = new String[0];
 
     public PgAxes(int dim)
@@ -48,20 +47,21 @@ public class PgAxes extends PsObject
 
     public void setDisplay(PvDisplayIf display) { m_display = display; }
 
-    public void setMode(int mode) { m_mode = mode; }
+    /** Modes and automatic hashing are the library's own, left out here. */
+    public void setMode(int mode) {}
 
     /** {min, max} corners; used while auto bounds are off, else the display's view is used. */
     public void setBounds(PdVector[] bounds) { m_bounds = bounds; }
 
     public void setEnabledAutoBounds(boolean enable) { m_autoBounds = enable; }
 
-    public void setEnabledAutoHashing(boolean enable) { m_autoHashing = enable; }
+    public void setEnabledAutoHashing(boolean enable) {}
 
     public void setNames(String[] names) { m_names = names; }
 
     public void showNames(boolean show) { m_showNames = show; }
 
-    public void setHashMode(int mode) { m_hashMode = mode; }
+    public void setHashMode(int mode) {}
 
     public PgAxis[] getAxes() { return m_axes; }
 

@@ -1,4 +1,4 @@
-/* Stand-in for the jv geometry-viewer library: holds the projects and makes their displays. */
+/* Stand-in for the jv geometry-viewer library: joins projects to it, holds the selected one and makes their displays. */
 package jv.viewer;
 
 import java.applet.Applet;

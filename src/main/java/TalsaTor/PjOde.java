@@ -525,6 +525,14 @@ public class PjOde extends PjProject
      */
     public void doRK()
     {
+        // Both runs start at the IC time, so a bound it lies beyond (after an IC edit or a change
+        // of ODE type) is moved to it, as update does for Min t and Max t.
+        if (m_tMin.getValue() > m_ICs.getLastEntry())
+            {m_tMin.setValue(m_ICs.getLastEntry());
+            }
+        if (m_tMax.getValue() < m_ICs.getLastEntry())
+            {m_tMax.setValue(m_ICs.getLastEntry());
+            }
         
         if (m_tMin.getValue() < m_tMax.getValue())
                 {

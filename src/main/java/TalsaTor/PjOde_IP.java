@@ -321,7 +321,8 @@ public class PjOde_IP extends PjProject_IP implements ItemListener, ActionListen
 			// together.
 			m_PjOde.setDP(m_cShow2D.getState(),m_cShow3D.getState());
 			m_p2DW.setVisible(m_cShow2D.getState());
-			m_PjOde.m_do2d = m_cShow2D.getState();
+			// As for the vertical list: no curve is drawn while no vertical item is selected.
+			m_PjOde.m_do2d = m_cShow2D.getState() && m_l2D[1].getSelectedIndexes().length > 0;
 			if (m_PjOde.m_do2d) {
 				set2Daxes();
 				m_PjOde.make2Dgraphs();

@@ -36,6 +36,10 @@ public class GraphsTabTest extends OdeWindow
         changed(ip.m_l2D[1]);
         assertFalse(ode.m_2dpolys.isVisible());
         assertEquals(false, peek(ode.axes, "m_showNames"));
+        // the 2D graph hidden and shown again with nothing vertical: still no curve
+        check(ip.m_cShow2D, false);
+        check(ip.m_cShow2D, true);
+        assertFalse(ode.m_2dpolys.isVisible());
     }
 
     @Test

@@ -68,6 +68,19 @@ public class OdeTabTest extends OdeWindow
 
         enter(field(ode.m_tMin), "abc");
         assertEquals("1.0", field(ode.m_tMin).getText());
+
+        // an initial time typed past Max t or below Min t moves that bound to it
+        enter(field(ode.m_pICs, 1), "3");
+        assertEquals(3, ode.m_tMax.getValue(), 0);
+        assertArrayEquals(new double[] {1, 1.5, 2, 2.5, 3}, ts(), 1e-9);
+        enter(field(ode.m_pICs, 1), "-2");
+        assertEquals("-2.0", field(ode.m_tMin).getText());
+        assertEquals(-2, ts()[0], 1e-9);
+        // second order dy = 7 becomes the first order IC time
+        choose(ip.m_cOrder, 1);
+        enter(field(ode.m_pICs, 1), "7");
+        choose(ip.m_cOrder, 0);
+        assertEquals(7, ode.m_tMax.getValue(), 0);
     }
 
     @Test

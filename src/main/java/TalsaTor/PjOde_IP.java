@@ -50,7 +50,7 @@ public class PjOde_IP extends PjProject_IP implements ItemListener, ActionListen
 		addTitle("ODE Grapher");
 		// init() runs only when the runtime class is exactly PjOde_IP, so a subclass can run its
 		// own init without the panels being built twice.
-		if ( getClass() == (cachedClass != null ? cachedClass : (cachedClass = classForName("TalsaTor.PjOde_IP"))) )
+		if (getClass() == PjOde_IP.class)
 				init();
 	}
 
@@ -556,15 +556,5 @@ public class PjOde_IP extends PjProject_IP implements ItemListener, ActionListen
 		// Solves again with the new function setup so both graphs match it.
 		m_PjOde.doRK();	// just in case it matters on graphs
 	}
-			
 
-	static Class cachedClass;
-
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -7,14 +7,11 @@ import java.awt.Panel;
 
 import jv.function.PuFunction;
 import jv.geom.PgElementSet;
-import jv.geom.PgPointSet;
 import jv.geom.PgPolygon;
 import jv.geom.PgPolygonSet;
 import jv.number.PdVector_IP;
 import jv.number.PuDouble;
 import jv.number.PuInteger;
-import jv.object.PsObject;
-import jv.object.PsPanel;
 import jv.project.PjProject;
 import jv.project.PvCameraIf;
 import jv.project.PvDisplayIf;
@@ -145,7 +142,7 @@ public class PjOde extends PjProject
 
         m_ICs = new PdVector(m_order);
         m_pICs = new PdVector_IP();
-        (((PsPanel)m_pICs)).setParent(this);
+        m_pICs.setParent(this);
         m_pICs.setVector(m_ICs);        
 
         setupFunc(m_order,m_numeqns);
@@ -172,7 +169,7 @@ public class PjOde extends PjProject
         m_clipbounds.setDefVals(new double[] {-5,5});        
         m_clipbounds.setNumDiscr(0);
         m_clipbounds.init();
-        (((PsObject)m_clipbounds)).setParent(this);
+        m_clipbounds.setParent(this);
     }
 
     /** 
@@ -310,17 +307,17 @@ public class PjOde extends PjProject
         else
             {
                 // Append the new polygons after the existing ones
-                cntr = ((PgPointSet)m_2dpolys).getNumVertices();
+                cntr = m_2dpolys.getNumVertices();
         
                 numpolys = m_2dpolys.getNumPolygons();
                
-                ((PgPointSet)m_2dpolys).setNumVertices(cntr+
+                m_2dpolys.setNumVertices(cntr+
                                                        y.length*m_points.length);
                 
                 m_2dpolys.setNumPolygons(numpolys + y.length);
             }
         
-        PdVector[] vertices = ((PgPointSet)m_2dpolys).getVertices();  
+        PdVector[] vertices = m_2dpolys.getVertices();  
         
         for (int i=0;i< y.length;i++)
             {
@@ -483,7 +480,7 @@ public class PjOde extends PjProject
         m_func.setVariables(m_indepVars);
         m_func.setExpressionNames(m_depVars);
         m_func.setExpressions(m_eqns);
-        (((PsObject)m_func)).setParent(this);
+        m_func.setParent(this);
     }
     /*
      * Initializes and shows the 2D display
@@ -492,7 +489,7 @@ public class PjOde extends PjProject
     { 
         // The display is created once and reused on later calls.
         if (m_disp2D != null) return m_disp2D;
-        m_disp2D = ((PjProject)this).getViewer().newDisplay("2D Display", false);
+        m_disp2D = getViewer().newDisplay("2D Display", false);
         // Set Properties of 2D Graph
         m_disp2D.setBackgroundColor(Color.white);
         m_disp2D.selectCamera(1);
@@ -510,7 +507,7 @@ public class PjOde extends PjProject
      */
     public PvDisplayIf get3DDisplay()
     { if (m_disp3D != null) return m_disp3D;
-    m_disp3D = ((PjProject)this).getViewer().newDisplay("3D Display", false);
+    m_disp3D = getViewer().newDisplay("3D Display", false);
     // Set Properties of 3D Graph
     m_disp3D.setBackgroundColor(Color.white);
 

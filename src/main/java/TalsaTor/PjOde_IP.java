@@ -13,11 +13,9 @@ import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-import jv.object.PsObject;
 import jv.object.PsPanel;
 import jv.object.PsUpdateIf;
 import jv.objectGui.PsTabPanel;
-import jv.project.PgGeometry;
 import jv.project.PjProject_IP;
 import jv.project.PvDisplayIf;
 import jv.thirdParty.ruler.PgAxes;
@@ -178,18 +176,18 @@ public class PjOde_IP extends PjProject_IP implements ItemListener, ActionListen
 		m_PjOde = (PjOde) parent;
 
 		m_pFunc.add(
-					 ((PsObject) m_PjOde.m_func).assureInspector( "Info", "_IP") 
+					 m_PjOde.m_func.assureInspector( "Info", "_IP") 
 				);
 		
 		m_pBnds.add(
-					 ((PsObject) m_PjOde.m_tMin).assureInspector( "Info", "_IP") 
+					 m_PjOde.m_tMin.assureInspector( "Info", "_IP") 
 				);
 
 		m_pBnds.add(
-					 ((PsObject) m_PjOde.m_tMax).assureInspector( "Info", "_IP") 
+					 m_PjOde.m_tMax.assureInspector( "Info", "_IP") 
 				);
 		m_pBnds.add(
-					 ((PsObject) m_PjOde.m_tStepSize).assureInspector( "Info", "_IP") 
+					 m_PjOde.m_tStepSize.assureInspector( "Info", "_IP") 
 				);
 		PsPanel p = new PsPanel(new GridLayout(1,2));
 		p.add(new Label("Initial Conditions"));
@@ -207,12 +205,12 @@ public class PjOde_IP extends PjProject_IP implements ItemListener, ActionListen
 		// Window info on third tab panel
 		m_pWindow = new PsPanel();
 		m_pWindow.add(
-					 ((PsObject) m_PjOde.m_clipbounds).assureInspector( "Info", "_IP") 
+					 m_PjOde.m_clipbounds.assureInspector( "Info", "_IP") 
 				);
 		m_cAutoScale2D = new Checkbox("Scale 2D graph to curves");
 		m_cAutoScale2D.addItemListener(this);
 		m_pWindow.add(m_cAutoScale2D);
-		m_vecIP = ((PsObject) m_PjOde.m_vecfld).assureInspector( "Info", "_IP");
+		m_vecIP = m_PjOde.m_vecfld.assureInspector( "Info", "_IP");
 		m_vecIP.setVisible(false);
 		m_pWindow.add(m_vecIP);
 		p = new PsPanel(new GridLayout(1,2));
@@ -266,7 +264,7 @@ public class PjOde_IP extends PjProject_IP implements ItemListener, ActionListen
 
 		m_pFunc.removeAll();
 		m_pFunc.add(
-					 ((PsObject) m_PjOde.m_func).assureInspector( "Info", "_IP") 
+					 m_PjOde.m_func.assureInspector( "Info", "_IP") 
 				);
 		validate();
 	}
@@ -295,7 +293,7 @@ public class PjOde_IP extends PjProject_IP implements ItemListener, ActionListen
 				// if none selected then don't draw a graph
 				m_PjOde.m_do2d = false;
 				m_PjOde.axes.showNames(false);
-				((PgGeometry)m_PjOde.m_2dpolys).setVisible(false);
+				m_PjOde.m_2dpolys.setVisible(false);
 				m_PjOde.m_2dpolys.update(m_PjOde.m_2dpolys);
 				m_PjOde.m_disp2D.update(m_PjOde.m_disp2D);
 			}
@@ -356,12 +354,12 @@ public class PjOde_IP extends PjProject_IP implements ItemListener, ActionListen
 			m_PjOde.m_dovf = m_cShowVF.getState();
 			if (m_PjOde.m_dovf) {
 				m_vecIP.setVisible(true);
-				((PgGeometry)m_PjOde.m_vecfld).setVisible(true);
+				m_PjOde.m_vecfld.setVisible(true);
 				m_PjOde.drawXYgrid();
 			}
 			else {
 				m_vecIP.setVisible(false);
-				((PgGeometry)m_PjOde.m_vecfld).setVisible(false);
+				m_PjOde.m_vecfld.setVisible(false);
 				m_PjOde.m_vecfld.update(m_PjOde.m_vecfld);
 			}
 		}
@@ -395,7 +393,7 @@ public class PjOde_IP extends PjProject_IP implements ItemListener, ActionListen
 				if (m_PjOde.m_dovf) {
 					m_cShowVF.setState(false);
 					m_PjOde.m_dovf = false;
-					((PgGeometry)m_PjOde.m_vecfld).setVisible(false);
+					m_PjOde.m_vecfld.setVisible(false);
 					m_PjOde.m_vecfld.update(m_PjOde.m_vecfld);
 				}
 			}
@@ -411,7 +409,7 @@ public class PjOde_IP extends PjProject_IP implements ItemListener, ActionListen
 				if (m_PjOde.m_dovf) {
 					m_cShowVF.setState(false);
 					m_PjOde.m_dovf = false;
-					((PgGeometry)m_PjOde.m_vecfld).setVisible(false);
+					m_PjOde.m_vecfld.setVisible(false);
 					m_PjOde.m_vecfld.update(m_PjOde.m_vecfld);
 				}
 			}
@@ -507,7 +505,7 @@ public class PjOde_IP extends PjProject_IP implements ItemListener, ActionListen
 
 		if (m_PjOde.m_dovf) {	// turn off vector field if its on
 			m_PjOde.m_dovf = false;
-			((PgGeometry) m_PjOde.m_vecfld).setVisible(false); 
+			m_PjOde.m_vecfld.setVisible(false); 
 			m_PjOde.m_vecfld.update(m_PjOde.m_vecfld);
 			m_cShowVF.setState(false);
 			m_cShowVF.setEnabled(false);

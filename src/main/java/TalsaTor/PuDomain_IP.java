@@ -6,7 +6,6 @@ import java.awt.GridLayout;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-import jv.object.PsObject;
 import jv.object.PsPanel;
 import jv.object.PsUpdateIf;
 
@@ -68,18 +67,18 @@ public class PuDomain_IP extends PsPanel implements ItemListener {
 
 		m_pBounds.removeAll();
 		for (int i=0; i<m_PuDomain.numvariables; i++) {
-			m_pBounds.add( ((PsObject)m_PuDomain.m_var[i][0]).assureInspector("Info","_IP"));
-			m_pBounds.add( ((PsObject)m_PuDomain.m_var[i][1]).assureInspector("Info","_IP"));
+			m_pBounds.add( m_PuDomain.m_var[i][0].assureInspector("Info","_IP"));
+			m_pBounds.add( m_PuDomain.m_var[i][1].assureInspector("Info","_IP"));
 			// Discretisation inspectors follow the same layout as the domain: per variable with
 			// -1, one shared with 1.
 			if (m_PuDomain.m_numDiscr == -1)
-				m_pBounds.add(((PsObject)m_PuDomain.m_discr[i]).assureInspector("Info","_IP"));
+				m_pBounds.add(m_PuDomain.m_discr[i].assureInspector("Info","_IP"));
 		}
 		if (m_PuDomain.m_numDiscr == 1)
-			m_pBounds.add(((PsObject)m_PuDomain.m_discr[0]).assureInspector("Info","_IP"));
+			m_pBounds.add(m_PuDomain.m_discr[0].assureInspector("Info","_IP"));
 
 		if (m_PuDomain.m_bIsVF) {
-			m_pBounds.add( ((PsObject)m_PuDomain.m_veclength).assureInspector("Info","_IP"));
+			m_pBounds.add( m_PuDomain.m_veclength.assureInspector("Info","_IP"));
 		}
 
     // Slices
